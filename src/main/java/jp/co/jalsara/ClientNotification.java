@@ -101,7 +101,7 @@ public class ClientNotification  {
         builder.setDefaults(Notification.DEFAULT_ALL);
         builder.setContentIntent(intent);
         builder.setPriority(Notification.PRIORITY_DEFAULT);
-        builder.setCategory("CATEGORY_SOCIAL");
+        builder.setCategory(NotificationCompat.CATEGORY_SOCIAL);
 
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Posting with an id already shown replaces that notification. removeNotification cancels

@@ -8,14 +8,17 @@ import android.os.Looper;
 public class ClipBoard {
 
     public static void cbCopy(String message) {
-        // On a thread with no Looper, one is prepared before the clipboard service is used. The
-        // current looper is quit afterwards.
-        if(Looper.myLooper() == null){
+        // On a thread with no Looper, one is prepared before the clipboard service is used. A
+        // looper prepared here is quit afterwards.
+        boolean prepared = Looper.myLooper() == null;
+        if(prepared){
             Looper.prepare();
         }
         ClipboardManager clipboardManager = (ClipboardManager) ((BashiBashiReversi) BashiBashiReversi.getJavaActivity()).getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clipData = ClipData.newPlainText("BashiBashiReversi", message);
         clipboardManager.setPrimaryClip(clipData);
-        Looper.myLooper().quit();
+        if(prepared){
+            Looper.myLooper().quit();
+        }
     }
 }

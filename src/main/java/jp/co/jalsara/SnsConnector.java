@@ -66,7 +66,7 @@ public class SnsConnector {
                 // extras, with newlines kept.
                 it.setClassName("com.google.android.gm", "com.google.android.gm.ComposeActivityGmail");
                 it.setAction(Intent.ACTION_SEND);
-                it.setType("image/png");
+                it.setType("text/plain");
                 it.putExtra(Intent.EXTRA_SUBJECT, s);
                 it.putExtra(Intent.EXTRA_TEXT, b);
 

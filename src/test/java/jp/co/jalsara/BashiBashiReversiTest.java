@@ -137,5 +137,8 @@ public class BashiBashiReversiTest {
         game.join();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("score 42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        ClipBoard.cbCopy("score 43");
+        assertEquals("score 43", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
