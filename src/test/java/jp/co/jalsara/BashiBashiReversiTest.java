@@ -25,7 +25,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Jobs 1 to 5: the launcher activity starts, and the game shares and copies through it. */
+/** The launcher activity starts, and the game shares and copies through it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BashiBashiReversiTest.ShadowSnsConnector.class)
 public class BashiBashiReversiTest {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 6 to 9: local notifications and the push dialog screen. */
+/** Local notifications and the push dialog screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientNotificationTest {
 

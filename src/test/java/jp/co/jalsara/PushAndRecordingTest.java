@@ -25,7 +25,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 10 and 11: push registration and gameplay recording, through their stand-ins. */
+/** Push registration and gameplay recording, through their stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PushAndRecordingTest.ShadowGCMRegister.class)
 public class PushAndRecordingTest {
