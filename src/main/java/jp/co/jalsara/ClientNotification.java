@@ -25,16 +25,13 @@ public class ClientNotification  {
 
     public static void setAlarmNotification(final int diff_seconds, final String body, final String button_label, final int tag){
         final Activity activity = (Activity) Cocos2dxActivity.getContext();
-        final String message = body;
-        final String title = button_label;
-        final int notificationId = tag;
 
         // The alarm time is computed inside the runnable, so the delay counts from when the UI
         // thread runs it, not from the call.
         activity.runOnUiThread(new Runnable(){
             @Override
             public void run() {
-                PendingIntent sender = getPendingIntent(message, title, notificationId);
+                PendingIntent sender = getPendingIntent(body, button_label, tag);
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(System.currentTimeMillis());
                 // For example, diff_seconds 3600 fires one hour from now. A zero or negative value
@@ -51,11 +48,10 @@ public class ClientNotification  {
 
     public static void cancelAlarmNotification(final int tag){
         final Activity activity = (Activity) Cocos2dxActivity.getContext();
-        final int notificationId = tag;
 
         // Extras do not count when PendingIntents are matched, so null texts still find the one
         // scheduled under this tag.
-        PendingIntent sender = getPendingIntent(null, null, notificationId);
+        PendingIntent sender = getPendingIntent(null, null, tag);
         if(sender != null){
             AlarmManager am = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
             am.cancel(sender);
@@ -72,28 +68,22 @@ public class ClientNotification  {
         
         // The request code is the tag, so each tag gets its own PendingIntent. FLAG_UPDATE_CURRENT
         // overwrites the extras of an existing one with the same tag.
-        PendingIntent sender = PendingIntent.getBroadcast(activity.getApplicationContext(), tag, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-
-        return sender;
+        return PendingIntent.getBroadcast(activity.getApplicationContext(), tag, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public static void sendNotification(Context context, String title, String message, int tag) {
-        int icon_resource_id = R.drawable.icon_small;
-        int notificationId = tag;
-        int largeIconId = R.drawable.icon;
-
         Intent notificationIntent = new Intent(context, BashiBashiReversi.class);
         // Request code 0 is shared by every notification, and tapping any of them opens
         // BashiBashiReversi.
         PendingIntent intent = PendingIntent.getActivity(context, 0,
                 notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Bitmap icon = BitmapFactory.decodeResource(context.getResources(), largeIconId);
+        Bitmap icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setContentTitle(title);
         builder.setContentText(message);
-        builder.setSmallIcon(icon_resource_id);
+        builder.setSmallIcon(R.drawable.icon_small);
         builder.setLargeIcon(icon);
         builder.setTicker(message);
         // Tapping the notification removes it.
@@ -106,7 +96,7 @@ public class ClientNotification  {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Posting with an id already shown replaces that notification. removeNotification cancels
         // by the same id.
-        nm.notify(notificationId, builder.build());
+        nm.notify(tag, builder.build());
     }
 
     public static void removeNotification(Context context, int notification_id){
