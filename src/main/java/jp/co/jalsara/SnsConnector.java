@@ -13,7 +13,6 @@ import android.net.Uri;
 public class SnsConnector {
 
     public static void openTwitterDialog(String body){
-        final String b = body;
         final BashiBashiReversi b_activity = (BashiBashiReversi) BashiBashiReversi.getJavaActivity();
         b_activity.runOnUiThread(new Runnable(){
             @Override
@@ -21,7 +20,7 @@ public class SnsConnector {
                 Intent it = new Intent();
                 it.setAction(Intent.ACTION_VIEW);
                 // 本文をエンコード
-                it.setData(Uri.parse("twitter://post?message="+Uri.encode(b.replace("\n", " "))));
+                it.setData(Uri.parse("twitter://post?message="+Uri.encode(body.replace("\n", " "))));
                 // The package restriction keeps other apps from handling the twitter: link.
                 it.setPackage("com.twitter.android");
                 if(isAvailable(b_activity, "com.twitter.android")) {
@@ -35,7 +34,6 @@ public class SnsConnector {
     }
 
     public static void openLINEDialog(String body){
-        final String b = body;
         final BashiBashiReversi b_activity = (BashiBashiReversi) BashiBashiReversi.getJavaActivity();
         b_activity.runOnUiThread(new Runnable(){
             @Override
@@ -43,7 +41,7 @@ public class SnsConnector {
                 Intent it = new Intent();
                 it.setAction(Intent.ACTION_VIEW);
                 // 本文をエンコード
-                it.setData(Uri.parse("line://msg/text/"+Uri.encode(b.replace("\n", " "))));
+                it.setData(Uri.parse("line://msg/text/"+Uri.encode(body.replace("\n", " "))));
                 it.setPackage("jp.naver.line.android");
                 if(isAvailable(b_activity, "jp.naver.line.android")) {
                     b_activity.checkSNSLockAndStartActivityForResult(it, 2);
@@ -55,8 +53,6 @@ public class SnsConnector {
     }
 
     public static void openMailDialog(String subject, String body) {
-        final String b = body;
-        final String s = subject;
         final BashiBashiReversi b_activity = (BashiBashiReversi) BashiBashiReversi.getJavaActivity();
         b_activity.runOnUiThread(new Runnable(){
             @Override
@@ -67,8 +63,8 @@ public class SnsConnector {
                 it.setClassName("com.google.android.gm", "com.google.android.gm.ComposeActivityGmail");
                 it.setAction(Intent.ACTION_SEND);
                 it.setType("text/plain");
-                it.putExtra(Intent.EXTRA_SUBJECT, s);
-                it.putExtra(Intent.EXTRA_TEXT, b);
+                it.putExtra(Intent.EXTRA_SUBJECT, subject);
+                it.putExtra(Intent.EXTRA_TEXT, body);
 
                 if(isAvailable(b_activity, "com.google.android.gm")) {
                     b_activity.checkSNSLockAndStartActivityForResult(it, 3);
