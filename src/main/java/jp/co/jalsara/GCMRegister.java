@@ -30,8 +30,7 @@ public class GCMRegister {
 	public static native void sendRegistrationIdToCallback(String register_id);
 
 	public static void checkGCMRegistration(final String senderId, boolean is_version_up){
-		String msg = "isVersionUp : "+is_version_up;
-		Log.v(TAG, msg);
+		Log.v(TAG, "isVersionUp : "+is_version_up);
 
 		final Activity activity = (Activity) Cocos2dxActivity.getContext();
 		// アプリケーションContextを取得
@@ -65,8 +64,7 @@ public class GCMRegister {
 			return "";
 		}
 
-		String msg = "registerId : "+registrationId;
-		Log.i(TAG, msg);
+		Log.i(TAG, "registerId : "+registrationId);
 
 		return registrationId;
 	}
